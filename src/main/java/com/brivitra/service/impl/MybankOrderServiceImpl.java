@@ -1,0 +1,147 @@
+package com.brivitra.service.impl;
+
+import com.alibaba.fastjson.JSONArray;
+import com.brivitra.dao.MybankMerchantDalMapper;
+import com.brivitra.dao.MybankOrderDalMapper;
+import com.brivitra.dto.MerchantDto;
+import com.brivitra.dto.MybankOrderQueryDto;
+import com.brivitra.dto.PageResult;
+import com.brivitra.form.MybankOrderPageForm;
+import com.brivitra.form.MybankRemitQueryForm;
+import com.brivitra.model.Page;
+import com.brivitra.sdkpay.mybank.client.DefaultMybankClient;
+import com.brivitra.sdkpay.mybank.client.MybankClient;
+import com.brivitra.sdkpay.mybank.exception.MybankApiException;
+import com.brivitra.sdkpay.mybank.request.MybankRequest;
+import com.brivitra.sdkpay.mybank.request.StmtPayResultQueryRequestBody;
+import com.brivitra.sdkpay.mybank.request.TradePayQueryRequestBody;
+import com.brivitra.sdkpay.mybank.response.MybankResponse;
+import com.brivitra.sdkpay.mybank.response.MybankResponseWithLog;
+import com.brivitra.sdkpay.mybank.response.ResponseBody;
+import com.brivitra.sdkpay.mybank.response.StmtPayResultQueryResponseBody;
+import com.brivitra.sdkpay.mybank.response.TradePayQueryResponseBody;
+import com.brivitra.service.MybankOrderService;
+
+import java.io.IOException;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.util.Assert;
+
+import sun.misc.BASE64Decoder;
+
+@Service
+public class MybankOrderServiceImpl implements MybankOrderService {
+
+    @Autowired
+    private MybankOrderDalMapper mybankOrderDalMapper;
+    @Autowired
+    private MybankMerchantDalMapper mybankMerchantDalMapper;
+
+    /**
+     * A new client is built on each call. Every request in this class uses the same endpoint, app
+     * id, key pair and charset.
+     */
+    private MybankClient getMybankClient() {
+        MybankClient client = new DefaultMybankClient("https://fcopen.mybank.cn/open/api/common/requestasync.htm",
+                "YOUR_APP_ID",//appId
+                //应用私钥
+                "YOUR_PRIVATE_KEY",
+                //网商银行公钥
+                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjQNXWNjJglZ0WMg90VZiWfDT5tuWAVaa1Rs0fTvfHeYhkroFmJqu7ShjxDiMjtdYdZ53ciHLKNTHwCPiK6qiEHETRzZYJr2X6VPGrrqBDqBBHr8zhRWQOGNApXqaPjfSWsygXq2tAVlic1ZiFvAQoi4pX6Dyr0jVVmsbzYQnaeTGKkqAx/ao3/4yl6RhdmkiMd3fSE1Ql9Y2Uf14oMwOEPC5jE/2u8NYydlt7H2xPZM4XjeTBf5E84ACkun/MxWSQ31uEMZOwUtl6NUnTo83ZFVhoG7BTdXgIbsdXWh04GbF4zbVy6zy6kBBY0p6nHwOszaiuHxqzoEd1WNgEEN7bQIDAQAB",
+                "UTF-8", true
+        );
+
+        return client;
+    }
+
+
+    @Override
+    public PageResult searchMybankOrderList(MybankOrderPageForm form) {
+        // A form without a page gets a default Page, and the total count is written onto it.
+        Page page = form.getPage() == null ? new Page() : form.getPage();
+        Integer count = mybankOrderDalMapper.countMybankOrderList(form);
+        page.setTotalCount(count);
+        PageResult pageResult = new PageResult(page);
+        // The list query runs only when the count is positive, so an empty match returns a page
+        // with total 0 and no data list.
+        if (count > 0) {
+            pageResult.setDataList(mybankOrderDalMapper.searchMybankOrderList(form));
+        }
+        return pageResult;
+    }
+
+    @Override
+    public String searchRemitQueryList(MybankRemitQueryForm form) throws MybankApiException {
+        StmtPayResultQueryRequestBody stmtPayResultQueryRequestBody = new StmtPayResultQueryRequestBody();
+        stmtPayResultQueryRequestBody.setIsvOrgId("YOUR_ISV_ORG_ID");
+        stmtPayResultQueryRequestBody.setMerchantId(form.getMerchantId());
+        stmtPayResultQueryRequestBody.setQueryMode(form.getQueryMode());
+        stmtPayResultQueryRequestBody.setTradeDate(form.getTradeDate());
+        MybankRequest request = new MybankRequest(stmtPayResultQueryRequestBody);
+        MybankResponse response = getMybankClient().execute(request);
+        ResponseBody responseBody = response.getResponseBody();
+
+        // The cast expects the client to answer this request body with a
+        // StmtPayResultQueryResponseBody; any other body type throws ClassCastException here.
+        StmtPayResultQueryResponseBody stmtPayResultQueryResponseBody = (StmtPayResultQueryResponseBody) responseBody;
+        // 对字符串进行base64解码
+        BASE64Decoder decoder = new BASE64Decoder();
+        //解码后的最终结果
+        String result = null;
+        // Only IOException from decoding is caught: it is printed and null is returned, so callers
+        // must handle a null result. A JSON parse error on the decoded text is not caught and
+        // propagates.
+        try {
+            //先把字符串解码
+            String decodeResultList = new String(decoder.decodeBuffer(stmtPayResultQueryResponseBody.getResultList()));
+            //把解码过的字符串从新解析成json
+            result = JSONArray.parseArray(decodeResultList).toJSONString();
+        } catch (IOException i) {
+            i.printStackTrace();
+        }
+        return result;
+    }
+
+    /**
+     * Maps the external merchant number to the merchant record, then the external order number to
+     * the internal order number, and only then calls the bank. The request and response logs are
+     * returned together with the order fields.
+     */
+    @Override
+    public MybankOrderQueryDto searchOrderDetailWithBlog(String outOrderNum, String realMerchantNum) throws MybankApiException {
+
+        //查询商户
+        MerchantDto merchantDto = mybankMerchantDalMapper.findMerchantNumByRealMerchantNum(realMerchantNum);
+        // Assert.notNull throws IllegalArgumentException, so an unknown merchant stops the call
+        // before the order lookup.
+        Assert.notNull(merchantDto, "未查到外部商户号 为" + realMerchantNum + "的商户");
+        //查询订单
+        String orderNum = mybankOrderDalMapper.findOrderNumByOutOrderNumAndMerchantNum(outOrderNum, merchantDto.getMerchantNum());
+        // An unknown order stops the call before any bank request is made.
+        Assert.notNull(orderNum, "未查到外部订单号为" + outOrderNum + "的订单");
+        TradePayQueryRequestBody requestBody = new TradePayQueryRequestBody();
+        requestBody.setIsvOrgId(merchantDto.getIsvOrgId());
+        requestBody.setMerchantId(merchantDto.getRealMerchantNum());
+        // The bank is queried with the internal order number found above, not with the caller's
+        // outOrderNum, and with the merchant's real merchant number.
+        requestBody.setOutTradeNo(orderNum);
+        MybankRequest request = new MybankRequest(requestBody);
+        MybankResponseWithLog response = getMybankClient().executeWithLog(request);
+        ResponseBody responseBody = response.getResponseBody();
+        TradePayQueryResponseBody mybankResponseBody = (TradePayQueryResponseBody) responseBody;
+        // Arguments are positional and must follow the order of the MybankOrderQueryDto
+        // constructor. smid and outMerchantNum come from the merchant record, the logs from the
+        // client call, and everything else from the bank response.
+        MybankOrderQueryDto mybankOrderQueryDto = new MybankOrderQueryDto(response.getRequestLog(),response.getResponseLog(),merchantDto.getSmid()
+                ,mybankResponseBody.getOutTradeNo(),mybankResponseBody.getOrderNo(),mybankResponseBody.getOrderType(),mybankResponseBody.getTradeStatus()
+                ,mybankResponseBody.getChannelType(),mybankResponseBody.getTotalAmount(),mybankResponseBody.getCurrency(),merchantDto.getOutMerchantNum()
+                ,mybankResponseBody.getReceiptAmount(),mybankResponseBody.getBuyerPayAmount(),mybankResponseBody.getGmtPayment()
+                ,mybankResponseBody.getBody(),mybankResponseBody.getGoodsTag(),mybankResponseBody.getOpenId()
+                ,mybankResponseBody.getOperatorId(),mybankResponseBody.getStoreId(),mybankResponseBody.getDeviceId()
+                ,mybankResponseBody.getSettleType(),mybankResponseBody.getIsvOrgId(),mybankResponseBody.getBankType()
+                ,mybankResponseBody.getPayChannelOrderNo(),mybankResponseBody.getMerchantOrderNo(),mybankResponseBody.getBuyerLogonId()
+                ,mybankResponseBody.getBuyerUserId(),mybankResponseBody.getInvoiceAmount(),mybankResponseBody.getMerchantId());
+        return mybankOrderQueryDto;
+    }
+}
