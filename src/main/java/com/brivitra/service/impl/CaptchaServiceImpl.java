@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -17,8 +18,6 @@ import javax.imageio.ImageIO;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * @Description: 验证码
@@ -114,10 +113,8 @@ public class CaptchaServiceImpl implements CaptchaService{
         try {
             ImageIO.write(image, "png", stream);
             byte[] bytes = stream.toByteArray();
-            BASE64Encoder encoder = new BASE64Encoder();
-            //去掉转换编码内的换行和空行
-            String pngBase64 = encoder.encodeBuffer(bytes).trim();
-            pngBase64 = pngBase64.replaceAll("\n", "").replace("\r", "");
+            // 转换为一行base64（不含换行）
+            String pngBase64 = Base64.getEncoder().encodeToString(bytes);
 
             CaptchaDto dto = new CaptchaDto();
             dto.setCode(code);

@@ -121,7 +121,7 @@ public class MerchantLaServiceImpl implements MerchantLaService {
                 }
                 //收款台照片
                 if(dto.getStoreCheckstand()!= null && !"".equals(dto.getStoreCheckstand())){
-                    dto.setStoreCheckstand(getUrl(dto.getStoreCheckstand()));
+                    dto.setStoreCheckstandUrl(getUrl(dto.getStoreCheckstand()));
                 }
                 //门店信息
                 if(dto.getStoreInfo() != null && !"".equals(dto.getStoreInfo())){

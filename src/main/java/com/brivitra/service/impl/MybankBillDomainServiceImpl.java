@@ -2,7 +2,6 @@ package com.brivitra.service.impl;
 
 import com.alibaba.fastjson.JSON;
 import com.brivitra.commons.BeanUtils;
-import com.brivitra.commons.request.Page;
 import com.brivitra.dao.InMybankBillMapper;
 import com.brivitra.dao.InMybankOrderCheckingMapper;
 import com.brivitra.dao.InMybankOrderPayMapper;
@@ -22,6 +21,7 @@ import com.brivitra.model.MybankBill;
 import com.brivitra.model.MybankOrderPay;
 import com.brivitra.model.MybankOrderRefund;
 import com.brivitra.model.OrderBase;
+import com.brivitra.model.Page;
 import com.brivitra.service.MybankBillDomainService;
 import com.brivitra.utils.CsvUtils;
 import com.brivitra.utils.DateUtils;
@@ -41,6 +41,7 @@ import java.util.Objects;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -72,6 +73,24 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
     //sftp 上对账文件的根目录
     private String FILE_PATH = "home/isvrecon/sftp_root/isv/";
 
+    @Value("#{configProperties['mybank.sftp.host']}")
+    private String sftpHost;
+
+    @Value("#{configProperties['mybank.sftp.port']}")
+    private String sftpPort;
+
+    @Value("#{configProperties['mybank.sftp.scdxsm.user']}")
+    private String scdxsmUser;
+
+    @Value("#{configProperties['mybank.sftp.scdxsm.password']}")
+    private String scdxsmPassword;
+
+    @Value("#{configProperties['mybank.sftp.hzcjsm.user']}")
+    private String hzcjsmUser;
+
+    @Value("#{configProperties['mybank.sftp.hzcjsm.password']}")
+    private String hzcjsmPassword;
+
     @Override
     public void syncBill(Integer date) {
         Integer yestdayDate;
@@ -96,8 +115,8 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
             return;
         }
         //公司的两个对账单。
-        dealBill("fcsftp.mybank.cn", "YOUR_SCDXSM_SFTP_USER", "YOUR_SCDXSM_SFTP_PASSWORD", Integer.parseInt("8080"), yestdayDate, "SCDXSM");
-        dealBill("fcsftp.mybank.cn", "YOUR_HZCJSM_SFTP_USER", "YOUR_HZCJSM_SFTP_PASSWORD", Integer.parseInt("8080"), yestdayDate, "HZCJSM");
+        dealBill(sftpHost, scdxsmUser, scdxsmPassword, Integer.parseInt(sftpPort), yestdayDate, "SCDXSM");
+        dealBill(sftpHost, hzcjsmUser, hzcjsmPassword, Integer.parseInt(sftpPort), yestdayDate, "HZCJSM");
     }
 
     @Override

@@ -22,13 +22,12 @@ import com.brivitra.sdkpay.mybank.response.StmtPayResultQueryResponseBody;
 import com.brivitra.sdkpay.mybank.response.TradePayQueryResponseBody;
 import com.brivitra.service.MybankOrderService;
 
-import java.io.IOException;
+import java.util.Base64;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.util.Assert;
-
-import sun.misc.BASE64Decoder;
 
 @Service
 public class MybankOrderServiceImpl implements MybankOrderService {
@@ -37,18 +36,28 @@ public class MybankOrderServiceImpl implements MybankOrderService {
     private MybankOrderDalMapper mybankOrderDalMapper;
     @Autowired
     private MybankMerchantDalMapper mybankMerchantDalMapper;
+    @Value("#{configProperties['mybank.api.url']}")
+    private String apiUrl;
+    @Value("#{configProperties['mybank.app.id']}")
+    private String appId;
+    @Value("#{configProperties['mybank.private.key']}")
+    private String privateKey;
+    @Value("#{configProperties['mybank.bank.public.key']}")
+    private String bankPublicKey;
+    @Value("#{configProperties['mybank.isv.org.id']}")
+    private String isvOrgId;
 
     /**
      * A new client is built on each call. Every request in this class uses the same endpoint, app
      * id, key pair and charset.
      */
     private MybankClient getMybankClient() {
-        MybankClient client = new DefaultMybankClient("https://fcopen.mybank.cn/open/api/common/requestasync.htm",
-                "YOUR_APP_ID",//appId
+        MybankClient client = new DefaultMybankClient(apiUrl,
+                appId,//appId
                 //应用私钥
-                "YOUR_PRIVATE_KEY",
+                privateKey,
                 //网商银行公钥
-                "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAjQNXWNjJglZ0WMg90VZiWfDT5tuWAVaa1Rs0fTvfHeYhkroFmJqu7ShjxDiMjtdYdZ53ciHLKNTHwCPiK6qiEHETRzZYJr2X6VPGrrqBDqBBHr8zhRWQOGNApXqaPjfSWsygXq2tAVlic1ZiFvAQoi4pX6Dyr0jVVmsbzYQnaeTGKkqAx/ao3/4yl6RhdmkiMd3fSE1Ql9Y2Uf14oMwOEPC5jE/2u8NYydlt7H2xPZM4XjeTBf5E84ACkun/MxWSQ31uEMZOwUtl6NUnTo83ZFVhoG7BTdXgIbsdXWh04GbF4zbVy6zy6kBBY0p6nHwOszaiuHxqzoEd1WNgEEN7bQIDAQAB",
+                bankPublicKey,
                 "UTF-8", true
         );
 
@@ -74,7 +83,7 @@ public class MybankOrderServiceImpl implements MybankOrderService {
     @Override
     public String searchRemitQueryList(MybankRemitQueryForm form) throws MybankApiException {
         StmtPayResultQueryRequestBody stmtPayResultQueryRequestBody = new StmtPayResultQueryRequestBody();
-        stmtPayResultQueryRequestBody.setIsvOrgId("YOUR_ISV_ORG_ID");
+        stmtPayResultQueryRequestBody.setIsvOrgId(isvOrgId);
         stmtPayResultQueryRequestBody.setMerchantId(form.getMerchantId());
         stmtPayResultQueryRequestBody.setQueryMode(form.getQueryMode());
         stmtPayResultQueryRequestBody.setTradeDate(form.getTradeDate());
@@ -86,18 +95,18 @@ public class MybankOrderServiceImpl implements MybankOrderService {
         // StmtPayResultQueryResponseBody; any other body type throws ClassCastException here.
         StmtPayResultQueryResponseBody stmtPayResultQueryResponseBody = (StmtPayResultQueryResponseBody) responseBody;
         // 对字符串进行base64解码
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         //解码后的最终结果
         String result = null;
-        // Only IOException from decoding is caught: it is printed and null is returned, so callers
+        // Only IllegalArgumentException (text that is not base64) is caught: it is printed and null is returned, so callers
         // must handle a null result. A JSON parse error on the decoded text is not caught and
         // propagates.
         try {
             //先把字符串解码
-            String decodeResultList = new String(decoder.decodeBuffer(stmtPayResultQueryResponseBody.getResultList()));
+            String decodeResultList = new String(decoder.decode(stmtPayResultQueryResponseBody.getResultList()));
             //把解码过的字符串从新解析成json
             result = JSONArray.parseArray(decodeResultList).toJSONString();
-        } catch (IOException i) {
+        } catch (IllegalArgumentException i) {
             i.printStackTrace();
         }
         return result;

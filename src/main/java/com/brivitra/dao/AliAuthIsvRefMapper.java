@@ -1,0 +1,7 @@
+package com.brivitra.dao;
+
+import com.brivitra.model.AliAuthIsvRef;
+
+public interface AliAuthIsvRefMapper {
+    int insertSelective(AliAuthIsvRef record);
+}

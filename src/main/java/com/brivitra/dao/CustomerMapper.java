@@ -1,0 +1,4 @@
+package com.brivitra.dao;
+
+public interface CustomerMapper {
+}

@@ -1,0 +1,10 @@
+package com.brivitra.dto;
+
+import java.math.BigDecimal;
+
+import lombok.Data;
+
+@Data
+public class AAMOrderRefundCountDto {
+    private BigDecimal refundAmount;
+}

@@ -1,0 +1,4 @@
+package com.brivitra.dto;
+
+public class AliAuthIsvDto extends IsvDto {
+}

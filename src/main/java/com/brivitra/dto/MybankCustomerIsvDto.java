@@ -1,0 +1,10 @@
+package com.brivitra.dto;
+
+import lombok.Data;
+
+@Data
+public class MybankCustomerIsvDto {
+    private Long customerId;
+    private Long mybankIsvId;
+    private String isvName;
+}

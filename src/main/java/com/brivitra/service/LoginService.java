@@ -1,0 +1,5 @@
+package com.brivitra.service;
+
+public interface LoginService {
+    void login() throws Exception;
+}

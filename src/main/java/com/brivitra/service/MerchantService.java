@@ -1,0 +1,4 @@
+package com.brivitra.service;
+
+public interface MerchantService {
+}
