@@ -7,9 +7,7 @@ CREATE TABLE IF NOT EXISTS customer (
     appid VARCHAR(32),
     secret VARCHAR(64),
     create_time DATETIME,
-    update_time DATETIME,
-    UNIQUE KEY uk_customer_appid (appid),
-    UNIQUE KEY uk_customer_secret (secret)
+    update_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- MYbank merchants and the orders of the aggregator (read by the MYbank order and bill jobs)
@@ -59,8 +57,7 @@ CREATE TABLE IF NOT EXISTS ali_auth_isv (
 CREATE TABLE IF NOT EXISTS ali_auth_isv_ref (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     customer_id BIGINT,
-    ali_auth_isv_id BIGINT,
-    UNIQUE KEY uk_ali_auth_isv_ref_customer (customer_id)
+    ali_auth_isv_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS mybank_isv (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -69,8 +66,7 @@ CREATE TABLE IF NOT EXISTS mybank_isv (
 CREATE TABLE IF NOT EXISTS mybank_isv_ref (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     customer_id BIGINT,
-    mybank_isv_id BIGINT,
-    UNIQUE KEY uk_mybank_isv_ref_customer (customer_id)
+    mybank_isv_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS lbf_isv (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -79,8 +75,7 @@ CREATE TABLE IF NOT EXISTS lbf_isv (
 CREATE TABLE IF NOT EXISTS lbf_isv_ref (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     customer_id BIGINT,
-    lbf_isv_id BIGINT,
-    UNIQUE KEY uk_lbf_isv_ref_customer (customer_id)
+    lbf_isv_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 CREATE TABLE IF NOT EXISTS lkltog_isv (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
@@ -89,8 +84,7 @@ CREATE TABLE IF NOT EXISTS lkltog_isv (
 CREATE TABLE IF NOT EXISTS lkltog_isv_ref (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     customer_id BIGINT,
-    lkltog_isv_id BIGINT,
-    UNIQUE KEY uk_lkltog_isv_ref_customer (customer_id)
+    lkltog_isv_id BIGINT
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- 5 LBF (installment) merchants, their installment stages, and their orders
@@ -135,8 +129,7 @@ CREATE TABLE IF NOT EXISTS ali_auth_merchant (
     merchant_num VARCHAR(64),
     merchant_name VARCHAR(128),
     customer_id BIGINT,
-    create_time DATETIME,
-    UNIQUE KEY uk_ali_auth_merchant_num (merchant_num)
+    create_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS ali_auth_order (
@@ -221,8 +214,8 @@ CREATE TABLE IF NOT EXISTS mybank_order_checking (
 CREATE TABLE IF NOT EXISTS merchant_la_cara (
   id BIGINT AUTO_INCREMENT PRIMARY KEY,
   customer_id BIGINT,
-  mch_id VARCHAR(32) UNIQUE,
-  request_id VARCHAR(32) UNIQUE,
+  mch_id VARCHAR(32),
+  request_id VARCHAR(32),
   name VARCHAR(128),
   contacts VARCHAR(64),
   phone_number VARCHAR(32),
@@ -261,8 +254,7 @@ CREATE TABLE IF NOT EXISTS order_pay (
   pay_time DATETIME,
   refund_time DATETIME,
   create_time DATETIME,
-  update_time DATETIME,
-  UNIQUE KEY uk_order_pay (merchant_id, order_number)
+  update_time DATETIME
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS order_la_cara_pay (

@@ -3,8 +3,6 @@ package com.brivitra.polypay.xingye;
 import com.brivitra.polypay.GenerateResponse;
 import com.brivitra.polypay.poly.notify.Request.LakalaMerchantNotifyRequest;
 
-import java.io.IOException;
-
 public interface PolyClient {
-    GenerateResponse execute(LakalaMerchantNotifyRequest request) throws IOException;
+    GenerateResponse execute(LakalaMerchantNotifyRequest request);
 }

@@ -1,14 +1,11 @@
 package com.brivitra.polypay.xingye;
 
 import com.alibaba.fastjson.JSON;
+import com.brivitra.common.HttpClientUtils;
 import com.brivitra.polypay.GenerateResponse;
 import com.brivitra.polypay.poly.notify.Request.LakalaMerchantNotifyRequest;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -25,7 +22,7 @@ public class PolyModelClient implements PolyClient {
     }
 
     @Override
-    public GenerateResponse execute(LakalaMerchantNotifyRequest request) throws IOException {
+    public GenerateResponse execute(LakalaMerchantNotifyRequest request) {
         Map<String, String> fields = new TreeMap<>();
         fields.put("isSuccess", request.getIsSuccess());
         fields.put("appid", request.getAppid());
@@ -33,19 +30,13 @@ public class PolyModelClient implements PolyClient {
         fields.put("requestId", request.getRequestId());
         fields.values().removeIf(v -> v == null || v.isEmpty());
         StringBuilder sign = new StringBuilder();
-        StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> e : fields.entrySet()) {
-            sign.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            form.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
-        }
+        fields.forEach((k, v) -> sign.append(k).append('=').append(v).append('&'));
         sign.append("key=").append(secret);
-        form.append("sign=").append(DigestUtils.md5DigestAsHex(sign.toString().getBytes("UTF-8")).toUpperCase());
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setDoOutput(true);
-        conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        try (InputStream in = conn.getInputStream()) {
-            return JSON.parseObject(in, GenerateResponse.class);
-        } catch (IOException | RuntimeException e) {
+        fields.put("sign", DigestUtils.md5DigestAsHex(sign.toString().getBytes(StandardCharsets.UTF_8)).toUpperCase());
+        HttpClientUtils.RequestResult result = HttpClientUtils.post(url, fields);
+        try {
+            return result.result ? JSON.parseObject(result.content, GenerateResponse.class) : null;
+        } catch (RuntimeException e) {
             return null;
         }
     }
