@@ -84,6 +84,9 @@ public class MerchantLaServiceTest extends ContextTest {
         r.setRequestId(requestId);
         r.setName("Renamed");
         assertEquals(requestId, service.getLaCara(r));
+        LakalaMerchantRequest other = request(); // another customer's request id: a new record of its own
+        other.setRequestId(requestId);
+        assertNotEquals(requestId, service.getLaCara(other));
         assertEquals(Arrays.asList("Renamed"), jdbc.queryForList("SELECT m.name FROM merchant_la_cara m"
                 + " JOIN customer c ON c.id = m.customer_id AND c.appid = ?", String.class, r.getAppId()));
         r.setName(null);

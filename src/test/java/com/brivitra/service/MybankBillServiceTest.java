@@ -1,6 +1,7 @@
 package com.brivitra.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -74,21 +75,27 @@ public class MybankBillServiceTest extends ContextTest {
         SshServer server = BankSftpServer.start(settings);
         try {
             service.syncBill(20261216); // scdxsm has no file here: logged, and hzcjsm's is still stored
-            service.syncBill(20261216); // already stored: nothing more
+            service.syncBill(20261216); // hzcjsm's already stored: nothing more
+            Path scdxsm = root.resolve("home/isvrecon/sftp_root/isv/scdxsm/20261216/scdxsm_20261216.txt");
+            Files.createDirectories(scdxsm.getParent());
+            Files.copy(file, scdxsm);
+            service.syncBill(20261216); // scdxsm's file is there now: fetched on the re-run
         } finally {
             server.stop();
             Logger.getLogger(MybankBillDomainServiceImpl.class).removeAppender(appender);
         }
-        assertEquals(Arrays.asList("HZCJSM|B8001|支付交易|10.00", "HZCJSM|B8R001|退款交易|2.00"),
+        assertEquals(Arrays.asList("HZCJSM|B8001|支付交易|10.00", "HZCJSM|B8R001|退款交易|2.00", "SCDXSM|B8001|支付交易|10.00", "SCDXSM|B8R001|退款交易|2.00"),
                 rows("SELECT CONCAT_WS('|', org_id, order_num, pay_type, amount) FROM mybank_bill ORDER BY id"));
         assertTrue(logged.toString().contains("对账单获取失败  :20261216"));
     }
 
     @Test
     public void analysisBillFindsColumnsByHeaderAndStopsAtABlankLine() throws Exception {
-        String file = "机构名称:HZCJSM\n交易金额,合作机构订单号,商户号,手续费,交易类型,订单完成时间,清算金额\n"
-                + "1.50,B8P1,2268,0.01,支付交易,20260101120000,1.49\n\n0.10,B8P2,2268,0.00,支付交易,20260101,0.10\n";
+        String file = "机构名称:HZCJSM\n交易金额,合作机构订单号,商户号,手续费,交易类型,订单完成时间,清算金额,备注\n"
+                + "1.50,B8P1,2268,0.01,支付交易,20260101120000,1.49,\n\n0.10,B8P2,2268,0.00,支付交易,20260101,0.10\n";
         service.analysisBill(new ByteArrayInputStream(file.getBytes(StandardCharsets.UTF_8)), 20260101, "HZCJSM");
+        String broken = "交易金额,合作机构订单号,商户号\n1.00,B8P3,2268\nx,B8P4,2268\n"; // stops midway: nothing stored
+        assertThrows(NumberFormatException.class, () -> service.analysisBill(new ByteArrayInputStream(broken.getBytes(StandardCharsets.UTF_8)), 20260101, "HZCJSM"));
         assertEquals(Arrays.asList("HZCJSM|B8P1|2268|支付交易|1.50|1.49|0.01|20260101120000|20260101|1"),
                 rows("SELECT CONCAT_WS('|', org_id, order_num, real_merchant_num, pay_type, amount, receipt_amount, fee, "
                         + "finish_time, trade_date, bank_order_num IS NULL) FROM mybank_bill"));

@@ -2,6 +2,7 @@ package com.brivitra.service;
 
 import static com.brivitra.service.MerchantLaServiceTest.error;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.brivitra.ContextTest;
 import com.brivitra.dto.OrderDto;
@@ -10,6 +11,7 @@ import com.brivitra.form.*;
 
 import java.math.BigDecimal;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -52,13 +54,17 @@ public class OrderServiceTest extends ContextTest {
     @Test
     public void editPay() throws Exception {
         service.createPay(pay("M1", "O1"));
+        OrderLaCaraPayForeignForm tooLong = sync("M1", "O1");
+        tooLong.setRefernumber(StringUtils.repeat('R', 65)); // the detail update fails: the order update is undone
+        assertThrows(Exception.class, () -> service.editPay(tooLong));
+        assertEquals(1, count("p.status = 0"));
         service.editPay(sync("M1", "O1"));
         assertEquals(1, count("p.status = 1 AND l.refernumber = 'R1'"));
         jdbc.update("DELETE FROM order_la_cara_pay");
         service.editPay(sync("M1", "O1"));
         assertEquals(1, count("p.status = 1 AND l.refernumber = 'R1'"));
         service.editPay(sync("M1", "O2"));
-        assertEquals(2, count("p.status = 1"));
+        assertEquals(2, count("p.status = 1 AND l.refernumber = 'R1'"));
         assertEquals("不存在该商户", error(() -> service.editPay(sync("none", "O1"))));
         assertEquals("参数缺失", error(() -> service.editPay(new OrderLaCaraPayForeignForm())));
     }

@@ -152,11 +152,11 @@ public class CaptchaServiceImpl implements CaptchaService{
         int frames = 1;
         int phase = random.nextInt(2);
         for (int i = 0; i < height; i++) {
-            // With period 2 the amplitude (period >> 1) is 1. The int cast truncates toward zero,
-            // so a row moves at most one pixel. Phase is 0 or 1.
+            // With period 2 the amplitude (period >> 1) is 1. The offset is rounded, so a row moves
+            // by -1, 0 or 1 pixel. Phase is 0 or 1.
             double offset = (period >> 1) * Math.sin((double) i / period + 2.2831853071795862 * phase / frames);
             // copyArea leaves the pixels it vacates unchanged.
-            graphics.copyArea(0, i, width, 1, (int) offset, 0);
+            graphics.copyArea(0, i, width, 1, (int) Math.round(offset), 0);
         }
 
     }
@@ -175,7 +175,7 @@ public class CaptchaServiceImpl implements CaptchaService{
         int phase = random.nextInt(2);
         for (int i = 0; i < width; i++) {
             double offset = (period >> 1) * Math.sin((double) i / period + 2.2831853071795862 * phase / frames);
-            graphics.copyArea(i, 0, 1, height, 0, (int) offset);
+            graphics.copyArea(i, 0, 1, height, 0, (int) Math.round(offset));
         }
     }
 

@@ -221,13 +221,13 @@ public class MerchantLaServiceImpl implements MerchantLaService {
             throw new Exception("不存在该客户");
         }
 
-        //根据requestId查询数据库数据，是否有相同商户信息
+        //根据requestId查询数据库数据，是否有相同商户信息（只取该客户的商户，其他客户的requestId按不存在处理）
         String requestId = lakalaMerchantRequest.getRequestId();
         if (requestId != null){
             MerchantLaCaraCriteria merchantLaCaraCriteria = new MerchantLaCaraCriteria();
             merchantLaCaraCriteria.createCriteria().andRequestIdEqualTo(requestId);
             List<MerchantLaCara> merchantLaCaras = merchantLaCaraMapper.selectByExample(merchantLaCaraCriteria);
-            if(merchantLaCaras.size() != 0){
+            if(merchantLaCaras.size() != 0 && customer.getId().equals(merchantLaCaras.get(0).getCustomerId())){
                 merchant= merchantLaCaras.get(0);
             }else{
                 requestId = RandomUtil.getRandomString(32);
@@ -282,6 +282,7 @@ public class MerchantLaServiceImpl implements MerchantLaService {
 
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public MerchantLaCara auditId(MerchantLaCara form) throws Exception {
 
         MerchantLaCara laCara = new MerchantLaCara();

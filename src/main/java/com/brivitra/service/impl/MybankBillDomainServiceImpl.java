@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -100,19 +101,6 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
             yestdayDate = DateUtils.getyestdaydate();
         } else {
             yestdayDate = date;
-        }
-        //查看对账数据是否 已存在
-        InMybankBillCriteria example = new InMybankBillCriteria();
-        example.createCriteria().andTradeDateEqualTo(yestdayDate);
-        Integer count = inMybankBillMapper.countByExample(example);
-        // Any existing row for this trade date, from either org, stops the whole sync, because the
-        // count does not filter by org. Rows are only added through analysisBill, so this count is
-        // the only duplicate guard.
-        if (count > 0) {
-            log.info("--------------------------------------\n" +
-                    "网商对账:对账终止  :" + yestdayDate + " 对账数据已存在 " + count + "条\n " +
-                    "-----------------------------------------");
-            return;
         }
         //公司的两个对账单。
         dealBill(sftpHost, scdxsmUser, scdxsmPassword, Integer.parseInt(sftpPort), yestdayDate, "SCDXSM");
@@ -261,6 +249,18 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
      * @param date
      */
     private void dealBill(String sftpIp, String sftpUser, String sftpPassword, Integer sftpProt, Integer date, String org) {
+        //查看对账数据是否 已存在
+        InMybankBillCriteria example = new InMybankBillCriteria();
+        example.createCriteria().andTradeDateEqualTo(date).andOrgIdEqualTo(org);
+        Integer count = inMybankBillMapper.countByExample(example);
+        // Existing rows of this org for this trade date skip only this org's bill. Rows are only
+        // added through analysisBill, all of a file or none, so this count is the only duplicate guard.
+        if (count > 0) {
+            log.info("--------------------------------------\n" +
+                    "网商对账:对账终止  :" + date + " " + org + " 对账数据已存在 " + count + "条\n " +
+                    "-----------------------------------------");
+            return;
+        }
         SftpUtils sftpUtils = new SftpUtils();
         // The file is read from FILE_PATH + user + "/" + date + "/" and is named user + "_" + date
         // + ".txt". For user U and date D this gives U_D.txt inside directory U/D/.
@@ -317,6 +317,8 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
         Integer shouldSettleAccountsDateCoord = null;
         Integer stmtDetailNoCoord = null;
         Integer outMerchantIdCoord = null;
+        // Rows are stored only once the whole file has been read, so a file that breaks off stores none.
+        List<InMybankBill> inMybankBills = new ArrayList<>();
 
         while ((billString = bufferedReader.readLine()) != null) {
             //遇到空行即结束解析
@@ -391,7 +393,7 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
                 }
             } else {
                 //解析成对账单对象，插入本地对账单 表
-                String[] bill = billString.split(",");
+                String[] bill = billString.split(",", -1);
                 MybankBill mybankBill = new MybankBill(org,
                         realMerchantNumCoord != null ? bill[realMerchantNumCoord] : null,
                         orderNumCoord != null ? bill[orderNumCoord] : null,
@@ -418,9 +420,10 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
                 InMybankBill inMybankBill = new InMybankBill();
                 BeanUtils.convertBean(mybankBill, inMybankBill);
                 // One insert per data row, with no per-row duplicate check.
-                inMybankBillMapper.insertSelective(inMybankBill);
+                inMybankBills.add(inMybankBill);
             }
         }
+        inMybankBills.forEach(inMybankBillMapper::insertSelective);
     }
 
 

@@ -22,6 +22,7 @@ import com.brivitra.sdkpay.mybank.response.StmtPayResultQueryResponseBody;
 import com.brivitra.sdkpay.mybank.response.TradePayQueryResponseBody;
 import com.brivitra.service.MybankOrderService;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -103,7 +104,7 @@ public class MybankOrderServiceImpl implements MybankOrderService {
         // propagates.
         try {
             //先把字符串解码
-            String decodeResultList = new String(decoder.decode(stmtPayResultQueryResponseBody.getResultList()));
+            String decodeResultList = new String(decoder.decode(stmtPayResultQueryResponseBody.getResultList()), StandardCharsets.UTF_8);
             //把解码过的字符串从新解析成json
             result = JSONArray.parseArray(decodeResultList).toJSONString();
         } catch (IllegalArgumentException i) {

@@ -46,10 +46,10 @@ public class OrderServiceImpl implements OrderService {
     /**
      * All six fields must be non-null, or "参数缺失" is thrown before any lookup. The external mchId
      * is replaced by the merchant's internal id. A new order always starts at status 0, which
-     * search shows as "未支付".
+     * search shows as "未支付". Any exception, checked ones included, rolls back both inserts.
      */
     @Override
-    @Transactional
+    @Transactional(rollbackFor = Exception.class)
     public void createPay(OrderPayForeignForm form) throws Exception {
         if (
              form.getMchId() != null 
@@ -124,11 +124,12 @@ public class OrderServiceImpl implements OrderService {
     
     /**
      * Acts as an upsert keyed by merchant and order number. An existing order is updated, and its
-     * extension row is updated or created. With no existing order, only the order row is inserted
-     * and laCaraPay is not written. discount, refundAmount and refundCount are parsed without a
-     * null check, so they must be present as well.
+     * extension row is updated or created. With no existing order, the order row and its extension
+     * row are inserted. Any exception rolls back every write. discount, refundAmount and refundCount
+     * are parsed without a null check, so they must be present as well.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void editPay(OrderLaCaraPayForeignForm form) throws Exception {
         if (
              form.getMchId() != null 
@@ -203,6 +204,10 @@ public class OrderServiceImpl implements OrderService {
             } else {
 	            if (orderPayMapper.insertSelective(orderPay) != 1) {
 	                throw new Exception("创建订单失败");
+	            }
+	            laCaraPay.setOrderId(orderPay.getId());
+	            if (orderLaCaraPayMapper.insertSelective(laCaraPay) != 1) {
+	                throw new Exception("新增拉卡拉订单失败");
 	            }
             }
         }else {
