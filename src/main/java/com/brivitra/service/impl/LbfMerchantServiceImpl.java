@@ -280,7 +280,6 @@ public class LbfMerchantServiceImpl implements LbfMerchantService {
                  lbfMerchantStages.add(lbfMerchantStage);
             }
         }
-        lbfMerchantStageDtoList = null;
         return lbfMerchantStages;
     }
 
@@ -293,8 +292,7 @@ public class LbfMerchantServiceImpl implements LbfMerchantService {
     public LbfMerchantInfoDto queryMerchantInfo(Long merchantId) {
         // Expects an existing merchant, because transform reads fields without a null check.
         LbfMerchant lbfMerchant = this.lbfMerchantMapper.selectByPrimaryKey(merchantId);
-        LbfMerchantInfoDto dto = this.transform(lbfMerchant);
-        return dto;
+        return this.transform(lbfMerchant);
     }
 
     private LbfMerchantInfoDto transform(LbfMerchant merchant){

@@ -31,14 +31,12 @@ public class MybankIsvServiceImpl implements MybankIsvService {
         MybankCustomerIsvDto customerIsvDto = mybankIsvCommonMapper.getCustomerIsvById(dto.getCustomerId(), null);
         if(customerIsvDto == null){
             //插入
-            int i = mybankIsvCommonMapper.insertCustomerIsv(dto.getCustomerId(), dto.getMybankIsvId());
-            if(i != 1){
+            if(mybankIsvCommonMapper.insertCustomerIsv(dto.getCustomerId(), dto.getMybankIsvId()) != 1){
                 throw new RuntimeException("插入失败");
             }
         }else{
             //更新
-            int i = mybankIsvCommonMapper.updateCustomerIsv(dto.getCustomerId(), dto.getMybankIsvId());
-            if(i != 1){
+            if(mybankIsvCommonMapper.updateCustomerIsv(dto.getCustomerId(), dto.getMybankIsvId()) != 1){
                 throw new RuntimeException("更新失败");
             }
         }

@@ -17,7 +17,6 @@ import com.brivitra.sdkpay.mybank.request.StmtPayResultQueryRequestBody;
 import com.brivitra.sdkpay.mybank.request.TradePayQueryRequestBody;
 import com.brivitra.sdkpay.mybank.response.MybankResponse;
 import com.brivitra.sdkpay.mybank.response.MybankResponseWithLog;
-import com.brivitra.sdkpay.mybank.response.ResponseBody;
 import com.brivitra.sdkpay.mybank.response.StmtPayResultQueryResponseBody;
 import com.brivitra.sdkpay.mybank.response.TradePayQueryResponseBody;
 import com.brivitra.service.MybankOrderService;
@@ -53,7 +52,7 @@ public class MybankOrderServiceImpl implements MybankOrderService {
      * id, key pair and charset.
      */
     private MybankClient getMybankClient() {
-        MybankClient client = new DefaultMybankClient(apiUrl,
+        return new DefaultMybankClient(apiUrl,
                 appId,//appId
                 //应用私钥
                 privateKey,
@@ -61,8 +60,6 @@ public class MybankOrderServiceImpl implements MybankOrderService {
                 bankPublicKey,
                 "UTF-8", true
         );
-
-        return client;
     }
 
 
@@ -90,11 +87,10 @@ public class MybankOrderServiceImpl implements MybankOrderService {
         stmtPayResultQueryRequestBody.setTradeDate(form.getTradeDate());
         MybankRequest request = new MybankRequest(stmtPayResultQueryRequestBody);
         MybankResponse response = getMybankClient().execute(request);
-        ResponseBody responseBody = response.getResponseBody();
 
         // The cast expects the client to answer this request body with a
         // StmtPayResultQueryResponseBody; any other body type throws ClassCastException here.
-        StmtPayResultQueryResponseBody stmtPayResultQueryResponseBody = (StmtPayResultQueryResponseBody) responseBody;
+        StmtPayResultQueryResponseBody stmtPayResultQueryResponseBody = (StmtPayResultQueryResponseBody) response.getResponseBody();
         // 对字符串进行base64解码
         Base64.Decoder decoder = Base64.getMimeDecoder();
         //解码后的最终结果
@@ -138,12 +134,11 @@ public class MybankOrderServiceImpl implements MybankOrderService {
         requestBody.setOutTradeNo(orderNum);
         MybankRequest request = new MybankRequest(requestBody);
         MybankResponseWithLog response = getMybankClient().executeWithLog(request);
-        ResponseBody responseBody = response.getResponseBody();
-        TradePayQueryResponseBody mybankResponseBody = (TradePayQueryResponseBody) responseBody;
+        TradePayQueryResponseBody mybankResponseBody = (TradePayQueryResponseBody) response.getResponseBody();
         // Arguments are positional and must follow the order of the MybankOrderQueryDto
         // constructor. smid and outMerchantNum come from the merchant record, the logs from the
         // client call, and everything else from the bank response.
-        MybankOrderQueryDto mybankOrderQueryDto = new MybankOrderQueryDto(response.getRequestLog(),response.getResponseLog(),merchantDto.getSmid()
+        return new MybankOrderQueryDto(response.getRequestLog(),response.getResponseLog(),merchantDto.getSmid()
                 ,mybankResponseBody.getOutTradeNo(),mybankResponseBody.getOrderNo(),mybankResponseBody.getOrderType(),mybankResponseBody.getTradeStatus()
                 ,mybankResponseBody.getChannelType(),mybankResponseBody.getTotalAmount(),mybankResponseBody.getCurrency(),merchantDto.getOutMerchantNum()
                 ,mybankResponseBody.getReceiptAmount(),mybankResponseBody.getBuyerPayAmount(),mybankResponseBody.getGmtPayment()
@@ -152,6 +147,5 @@ public class MybankOrderServiceImpl implements MybankOrderService {
                 ,mybankResponseBody.getSettleType(),mybankResponseBody.getIsvOrgId(),mybankResponseBody.getBankType()
                 ,mybankResponseBody.getPayChannelOrderNo(),mybankResponseBody.getMerchantOrderNo(),mybankResponseBody.getBuyerLogonId()
                 ,mybankResponseBody.getBuyerUserId(),mybankResponseBody.getInvoiceAmount(),mybankResponseBody.getMerchantId());
-        return mybankOrderQueryDto;
     }
 }

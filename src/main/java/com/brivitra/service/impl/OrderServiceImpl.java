@@ -98,7 +98,6 @@ public class OrderServiceImpl implements OrderService {
      */
     @Override
     public int createRefund(OrderRefundForeignForm form) throws Exception {
-        int a = 0;
         try {
             if (
                 form.getMchId() != null
@@ -119,7 +118,7 @@ public class OrderServiceImpl implements OrderService {
             e.printStackTrace();
             throw e;
         }
-        return a;
+        return 0;
     }
     
     /**
@@ -221,7 +220,6 @@ public class OrderServiceImpl implements OrderService {
      */
     @Override
     public int editRefund(OrderRefundForeignForm form) throws Exception {
-        int a = 0;
         try {
             if (
                 form.getMchId() != null
@@ -242,7 +240,7 @@ public class OrderServiceImpl implements OrderService {
             e.printStackTrace();
             throw e;
         }
-        return a;
+        return 0;
     }
     
     /**
