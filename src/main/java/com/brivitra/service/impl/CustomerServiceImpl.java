@@ -122,16 +122,16 @@ public class CustomerServiceImpl implements CustomerService{
         // 64 checks the secret column and 24 checks the appid column. Any other length is returned
         // unchecked.
         if(length == 64){ //判断生成的是Secret
-            Customer cc=customerCommonMapper.selectBySecret(value);
-            if(cc != null){
+            Customer existing=customerCommonMapper.selectBySecret(value);
+            if(existing != null){
                 // On a collision the method recurses. Each retry costs one more query and one more
                 // stack frame.
                 return getRandomString(length);
             }
         }
         if(length == 24){ //判断生成的是AppId
-            Customer cc=customerCommonMapper.selectByAppID(value);
-            if(cc != null){
+            Customer existing=customerCommonMapper.selectByAppID(value);
+            if(existing != null){
                 return getRandomString(length);
             }
         }

@@ -118,9 +118,9 @@ public class MybankBillDomainServiceImpl implements MybankBillDomainService {
         }
         // Bills are read 5000 per page from page 1 until an empty page comes back, so the last
         // non-empty page is followed by one extra query.
-        Integer PageSize = 5000;
+        Integer pageSize = 5000;
         Page page = new Page();
-        page.setEveryPageCount(PageSize);
+        page.setEveryPageCount(pageSize);
         Integer pageNumber = 1;
         // 创建对账单 流
         CsvUtils scdxWriter = generateStatementHeader("SCDXSM", yestdayDate);

@@ -188,9 +188,9 @@ public class OrderServiceImpl implements OrderService {
                 }
                 // The extension row is looked up by the order id. A missing row is created here
                 // instead of failing the sync.
-                OrderLaCaraPay or = orderPayCommonMapper.selectByOrderId(pay.getId());
-                if (or != null) {
-                    laCaraPay.setId(or.getId());
+                OrderLaCaraPay existingLaCaraPay = orderPayCommonMapper.selectByOrderId(pay.getId());
+                if (existingLaCaraPay != null) {
+                    laCaraPay.setId(existingLaCaraPay.getId());
                     if (orderLaCaraPayMapper.updateByPrimaryKeySelective(laCaraPay) != 1) {
                         throw new Exception("同步拉卡拉订单失败");
                     }
